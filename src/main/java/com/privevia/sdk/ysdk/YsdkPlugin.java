@@ -118,6 +118,7 @@ public class YsdkPlugin implements PluginProtocol {
         YSDKApi.setAntiAddictLogEnable(false); //是否开启日志
 
         PayDataManager.getInstance().init(self.getApplicationContext());
+        registResultReceiver();
 
         // Set last; YSDKPluginActivity.onCreate does nothing until this is true.
         isInit = true;
@@ -174,7 +175,7 @@ public class YsdkPlugin implements PluginProtocol {
 
     @Override
     public void onDestory(Context self) {
-
+        unregistResultReceiver();
     }
 
     @Override

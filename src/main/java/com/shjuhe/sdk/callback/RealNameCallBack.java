@@ -1,0 +1,7 @@
+package com.shjuhe.sdk.callback;
+
+/**
+ * Handed to a plug-in's verifyRealName.
+ */
+public interface RealNameCallBack {
+}
