@@ -2,6 +2,7 @@ package com.tencent.tmgp.ahzc.shengdu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,7 @@ public class MainActivityTest extends GameTestBase {
         startMain();
         assertEquals("This device does not support OpenGL ES 2.0.", ShadowToast.getTextOfLatestToast());
         assertFalse(YsdkPlugin.isInit);
-        assertEquals(null, main.nativeAndroid.config.preloadPath);
+        assertNull(main.nativeAndroid.config.preloadPath);
     }
 
     @Test

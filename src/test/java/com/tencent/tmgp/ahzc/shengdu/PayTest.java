@@ -1,6 +1,7 @@
 package com.tencent.tmgp.ahzc.shengdu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +74,7 @@ public class PayTest extends GameTestBase {
                 "支付失败"), hostResults());
         assertEquals(Arrays.asList("支付取消", "支付异常，请重试", "支付结果未知", "", "支付取消", "支付异常，请重试",
                 "登陆信息失效，请重新登陆后支付"), toasts);
-        assertEquals(null, YSDKApi.loginRecord);
+        assertNull(YSDKApi.loginRecord);
     }
 
     @Test
