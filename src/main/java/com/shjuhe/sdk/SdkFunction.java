@@ -25,10 +25,10 @@ public class SdkFunction {
         plugin().login(context);
     }
 
-    /** uid: the plug-in's openid; token: its accesstoken. */
+    /** uid: the plug-in's openid; token: its accesstoken, as kept at login. */
     public static HashMap<String, Object> getLoginData() {
         HashMap<String, Object> loginData = new HashMap<>();
-        JSONObject data = plugin().getLoginData();
+        JSONObject data = ChannelSdkManager.getInstance().getUserInfo();
         if (data != null) {
             loginData.put("uid", data.opt("openid"));
             loginData.put("token", data.opt("accesstoken"));

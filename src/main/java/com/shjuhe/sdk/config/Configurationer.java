@@ -39,12 +39,17 @@ public class Configurationer {
 
     public static JSONObject readJsonAsset(Context context, String name) throws IOException, JSONException {
         try (InputStream in = context.getAssets().open(name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            return readJson(in);
         }
+    }
+
+    /** Reads a UTF-8 JSON object to the end of the stream. */
+    public static JSONObject readJson(InputStream in) throws IOException, JSONException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.privevia.sdk.ysdk.database.PayDataManager;
+import com.shjuhe.sdk.config.Configurationer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -14,7 +14,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Asks the pay server (the order's returnUrl) whether a paid order is confirmed: a confirmed order
@@ -37,7 +36,7 @@ public class PayIntentService extends IntentService {
         }).start();
     }
 
-    static boolean confirm(String orderNum, int count, String url) {
+    static void confirm(String orderNum, int count, String url) {
         boolean paid = false;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url + (url.contains("?") ? "&" : "?")
@@ -45,12 +44,7 @@ public class PayIntentService extends IntentService {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                paid = new JSONObject(out.toString("UTF-8")).optBoolean("paid");
+                paid = Configurationer.readJson(in).optBoolean("paid");
             } finally {
                 connection.disconnect();
             }
@@ -62,7 +56,6 @@ public class PayIntentService extends IntentService {
         } else {
             PayDataManager.getInstance().setCount(orderNum, count + 1);
         }
-        return paid;
     }
 
     @Override
