@@ -101,8 +101,7 @@ public class YsdkPlugin implements PluginProtocol {
             @Override
             public byte[] OnCrashExtDataNotify() {
                 Date date = new Date();
-                // hh is a 12-hour clock with no AM/PM marker, so 13:05 prints as 01:05.
-                SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String time = timeFormat.format(date);
                 String result = "new " + "Upload extra crashing message for bugly on " + time;
                 return result.getBytes();
@@ -215,6 +214,11 @@ public class YsdkPlugin implements PluginProtocol {
             e.printStackTrace();
         }
         Bitmap bmp = BitmapFactory.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] appResData = baos.toByteArray();

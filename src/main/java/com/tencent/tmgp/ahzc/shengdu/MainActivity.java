@@ -74,8 +74,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
         MessageDialog.ins.init(getApplicationContext());
 
         nativeAndroid = new EgretNativeAndroid(this);
-        // Returning here skips engine config and SDK setup, so SDKUtil.appActivity stays unset on
-        // devices without GLES 2.0.
+        // This must be set before SDKUtil.onCreate, which passes it to ChannelSdkContext.init and
+        // initMainActivity. It is set before the GL check, so the login background and back key
+        // still have it on devices without GLES 2.0, where engine config and SDK setup are skipped.
+        SDKUtil.appActivity = this;
         if (!nativeAndroid.checkGlEsVersion()) {
             Toast.makeText(this, "This device does not support OpenGL ES 2.0.", Toast.LENGTH_LONG).show();
             return;
@@ -100,9 +102,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         nativeAndroid.config.preloadPath = APPConfig.ins.getAPP_preloadPath();
 
-        // This must be set before SDKUtil.onCreate, which passes it to ChannelSdkContext.init and
-        // initMainActivity.
-        SDKUtil.appActivity = this;
         SDKUtil.onCreate(savedInstanceState);
 
     }
@@ -181,8 +180,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 
     /**
-     * Created on the first ReqGetUserName and left enabled. The null check keeps repeated requests
-     * from adding a second listener.
+     * Created on the first ReqGetUserName and left enabled until onDestroy. The null check keeps
+     * repeated requests from adding a second listener.
      */
     public OrientationEventListener myOrientation;
 
@@ -315,6 +314,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (myOrientation != null) {
+            myOrientation.disable();
+        }
         ChannelSdkContext.onDestroy(this);
     }
 

@@ -142,7 +142,7 @@ public class SDKUtil{
                 @Override
                 public void onConfirm() {
 
-                    if (appActivity.nativeAndroid != null && userid != "") {
+                    if (appActivity.nativeAndroid != null && !"".equals(userid)) {
                         appActivity.nativeAndroid.exitGame();
                         appActivity.finish();
                     }
@@ -163,7 +163,7 @@ public class SDKUtil{
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            if (appActivity.nativeAndroid != null && userid != "") {
+                            if (appActivity.nativeAndroid != null && !"".equals(userid)) {
                                 appActivity.nativeAndroid.exitGame();
                                 appActivity.finish();
                             }
