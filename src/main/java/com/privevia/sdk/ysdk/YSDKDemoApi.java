@@ -90,8 +90,8 @@ class YSDKDemoApi {
                 if (!mAntiAddictExecuteState) {
                 mAntiAddictExecuteState = true;
                 View view = View.inflate(context, R.layout.pop_window_web_layout, null);
-                WebView webView = (WebView) view.findViewById(R.id.pop_window_webview);
-                Button button = (Button) view.findViewById(R.id.pop_window_close);
+                WebView webView = view.findViewById(R.id.pop_window_webview);
+                Button button = view.findViewById(R.id.pop_window_close);
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.setWebViewClient(new WebViewClient());
                 webView.loadUrl(ret.url);

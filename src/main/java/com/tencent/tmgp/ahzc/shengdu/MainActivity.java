@@ -114,7 +114,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // view back to the login background.
         setContentView(R.layout.activity_launcher);
 
-        btnLogin = (RelativeLayout) findViewById(R.id.bg);
+        btnLogin = findViewById(R.id.bg);
         btnLogin.setOnClickListener(this);
     }
 
