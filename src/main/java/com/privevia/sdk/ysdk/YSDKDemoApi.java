@@ -46,8 +46,7 @@ class YSDKDemoApi {
      * @param ret
      */
     public static void executeInstruction(AntiAddictRet ret, Context context) {
-        final int modal;//0弹窗关闭游戏可以继续游戏  1弹窗关闭游戏需要退出游戏
-        modal = ret.modal;
+        final int modal = ret.modal;//0弹窗关闭游戏可以继续游戏  1弹窗关闭游戏需要退出游戏
         // context must be an Activity or the cast throws. It is kept so the delayed exit below can
         // finish it.
         sActivity = (Activity) context;

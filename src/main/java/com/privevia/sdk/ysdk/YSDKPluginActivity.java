@@ -43,12 +43,10 @@ public class  YSDKPluginActivity extends IPluginActivity {
 
     @Override
     public void onRestart() {
-        boolean isMain = isMain();
     }
 
     @Override
     public void onResume() {
-        boolean isMain = isMain();
         if (isMain()) {
             // Timing runs only while logged in. Resume starts it, and pause or destroy ends it.
             if(YsdkUserListener.islogin)
@@ -62,7 +60,6 @@ public class  YSDKPluginActivity extends IPluginActivity {
 
     @Override
     public void onPause() {
-        boolean isMain = isMain();
         if (isMain()) {
             if(YsdkUserListener.islogin)
             {
@@ -75,12 +72,10 @@ public class  YSDKPluginActivity extends IPluginActivity {
 
     @Override
     public void onStop() {
-        boolean isMain = isMain();
     }
 
     @Override
     public void onDestroy() {
-        boolean isMain = isMain();
         if (isMain()) {
             if(YsdkUserListener.islogin)
             {
@@ -105,7 +100,6 @@ public class  YSDKPluginActivity extends IPluginActivity {
 
     @Override
     public void onNewIntent(Intent intent) {
-        boolean isMain = isMain();
     }
 
     @Override

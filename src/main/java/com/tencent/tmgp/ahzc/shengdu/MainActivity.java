@@ -196,7 +196,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
         nativeAndroid.setExternalInterface("ReqGetUserName", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String param) {
-                MainActivity.this.getWindowManager().getDefaultDisplay();
                 Point size = new Point();
                 getWindowManager().getDefaultDisplay().getRealSize(size);
                 int real_screenWidth = size.x;
