@@ -481,7 +481,7 @@ public class YsdkPlugin implements PluginProtocol {
             // A matching broadcast starts the RECHARGE path with no order number.
             if (type.equals(filterName)) {
 
-                sendPayResultBroadcast(null,0,1);
+                sendPayResultBroadcast(null,0,YsdkPayListener.RECHARGE);
             }
 
         }
