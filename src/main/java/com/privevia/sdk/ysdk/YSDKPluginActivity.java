@@ -133,9 +133,9 @@ public class  YSDKPluginActivity extends IPluginActivity {
      */
     private boolean isMain() {
         if (YsdkPlugin.mainContext != null) {
-            String fa = YsdkPlugin.mainContext.toString();
-            String ca = getActivity().toString();
-            if (ca.equals(fa)) {
+            String mainName = YsdkPlugin.mainContext.toString();
+            String activityName = getActivity().toString();
+            if (activityName.equals(mainName)) {
                 return true;
             }
         }
@@ -146,9 +146,9 @@ public class  YSDKPluginActivity extends IPluginActivity {
      * Requires firstContext to have been set by YsdkPlugin.splashAction.
      */
     private boolean isFirst() {
-        String fa = YsdkPlugin.firstContext.toString();
-        String ca = getActivity().toString();
-        if (ca.equals(fa)) {
+        String firstName = YsdkPlugin.firstContext.toString();
+        String activityName = getActivity().toString();
+        if (activityName.equals(firstName)) {
             return true;
         }
         return false;

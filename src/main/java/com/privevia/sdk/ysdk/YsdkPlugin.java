@@ -201,9 +201,9 @@ public class YsdkPlugin implements PluginProtocol {
         returnUrl = callBacks.get("returnUrl").toString();
         final String orderNum = callBacks.get("orderNumber").toString();
         String appId = callBacks.get("ysdk_ext").toString();
-        final String balace = callBacks.get("balance").toString();//用户当前可用游戏币
+        final String balance = callBacks.get("balance").toString();//用户当前可用游戏币
         final String saveValue = callBacks.get("saveValue").toString();//当前商品价格
-        Log.d("YsdkPluginbalance",balace);
+        Log.d("YsdkPluginbalance",balance);
         Log.d("YsdkPluginsaveValue",saveValue);
         // Requires sample_yuanbao.png in the top context's assets. It is sent to recharge as PNG
         // bytes.
@@ -223,10 +223,10 @@ public class YsdkPlugin implements PluginProtocol {
         bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] appResData = baos.toByteArray();
         ///只有大于0的时候才会弹出，不同
-        if ((Integer.parseInt(balace)>0)&&(!(balace.equals(saveValue)))) {
+        if ((Integer.parseInt(balance)>0)&&(!(balance.equals(saveValue)))) {
             // 100 coins = 1 yuan, so a balance of 500 is 5 yuan.
             dialog = new AlertDialog.Builder(mainContext)
-                    .setTitle("你当前帐户剩余"+balace+"游戏币(100游戏币=1￥),可直接购买同档位游戏币使用余额支付")
+                    .setTitle("你当前帐户剩余"+balance+"游戏币(100游戏币=1￥),可直接购买同档位游戏币使用余额支付")
                     .setNegativeButton("继续购买当前商品", new DialogInterface.OnClickListener() {
 
                         @Override
@@ -251,10 +251,10 @@ public class YsdkPlugin implements PluginProtocol {
 
                     .show();
         }
-        else if ((Integer.parseInt(balace)>0)&&(balace.equals(saveValue))){
+        else if ((Integer.parseInt(balance)>0)&&(balance.equals(saveValue))){
             // The balance equals the price exactly, so buying spends the whole balance.
             dialog = new AlertDialog.Builder(mainContext)
-                    .setTitle("你当前帐户剩余"+balace+"游戏币(100游戏币=1￥),确定购买需扣除"+balace)
+                    .setTitle("你当前帐户剩余"+balance+"游戏币(100游戏币=1￥),确定购买需扣除"+balance)
                     .setNegativeButton("购买", new DialogInterface.OnClickListener() {
 
                         @Override
@@ -262,7 +262,7 @@ public class YsdkPlugin implements PluginProtocol {
                             try {
                                 // This bypasses YSDK. No YsdkPayListener is involved, so
                                 // onChannelPay is not called from here.
-                                PayIntentService.sendReques(orderNum,0,returnUrl);
+                                PayIntentService.sendRequest(orderNum,0,returnUrl);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -328,7 +328,7 @@ public class YsdkPlugin implements PluginProtocol {
     }
 
     @Override
-    public void ownLogined(JSONObject dserinfo) {
+    public void ownLogined(JSONObject userinfo) {
     }
 
     @Override
@@ -435,7 +435,7 @@ public class YsdkPlugin implements PluginProtocol {
             intent.putExtra("ordernum", orderNum);
             intent.putExtra("result", result);
             intent.putExtra("clinetid", returnUrl);
-            PayIntentService.sendReques(orderNum,0,returnUrl);
+            PayIntentService.sendRequest(orderNum,0,returnUrl);
             PayDataManager.getInstance().addInfo(orderNum, 0, returnUrl);
 
 

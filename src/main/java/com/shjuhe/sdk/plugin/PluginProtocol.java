@@ -39,7 +39,7 @@ public interface PluginProtocol {
 
     boolean isLogined();
 
-    void ownLogined(JSONObject dserinfo);
+    void ownLogined(JSONObject userinfo);
 
     HashMap<String, Object> getLoginExt();
 

@@ -27,7 +27,7 @@ public class PayIntentService extends IntentService {
         super(TAG);
     }
 
-    public static void sendReques(final String orderNum, final int count, final String url) {
+    public static void sendRequest(final String orderNum, final int count, final String url) {
         new Thread(new Runnable() {
             @Override
             public void run() {
